@@ -1,0 +1,102 @@
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator's headless host and plays it as a user does: key presses and
+ * commands go through the host, and the MIDlet's own timer moves it on.
+ */
+class Phone {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	// The phone key that enters each code digit; 5 is entered with fire.
+	static final int[] DIGIT_KEY = {48, 49, UP, 51, LEFT, FIRE, RIGHT, 55, DOWN, 57};
+
+	final Gymnastics2004_N7650 game;
+
+	interface Condition {
+		boolean holds();
+	}
+
+	Phone() {
+		this("memory");
+	}
+
+	Phone(String rms) {
+		Headless.main(new String[] {"--appclassloader", "system", "--rms", rms, "Gymnastics2004_N7650"});
+		game = (Gymnastics2004_N7650) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** Ends this game's tick, so a game started after it runs alone: a task that throws ends its Timer. */
+	void close() {
+		game.subPts = null;
+		game.state = 11;
+	}
+
+	DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(game).getDisplayAccess();
+	}
+
+	void press(int key) {
+		display().keyPressed(key);
+	}
+
+	void waitFor(String what, Condition c) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !c.holds(); Thread.sleep(5))
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what + " (state " + game.state + ")");
+	}
+
+	void waitForState(final int state) throws InterruptedException {
+		waitFor("state " + state, () -> game.state == state);
+	}
+
+	/** From the start through the loading bar and the intro to the main menu. */
+	void toMenu() throws InterruptedException {
+		waitFor("the intro", () -> game.state == 1 && game.pressWait == 5);
+		press(FIRE);
+		waitForState(2);
+	}
+
+	/** Walks the main or pause menu right to the entry numbered selectno and fires it. */
+	void choose(final int selectno) throws InterruptedException {
+		Condition settled = () -> game.next == 2 && game.up == 0 && game.down == 0;
+		waitFor("the menu", settled);
+		while (game.selectno != selectno) {
+			press(RIGHT);
+			waitFor("the next entry", settled);
+		}
+		press(FIRE);
+	}
+
+	/** Fires the command with this label on the current screen, as its soft key does. */
+	void command(String label) throws Exception {
+		Displayable d = display().getCurrent();
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object o : (Vector<?>) commands.invoke(d))
+			if (((Command) o).getLabel().equals(label)) {
+				display().commandAction((Command) o, d);
+				return;
+			}
+		fail("no command " + label + " on " + d);
+	}
+
+	/** The text a form on screen shows. */
+	static String text(Form f) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < f.size(); i++)
+			if (f.get(i) instanceof StringItem)
+				sb.append(((StringItem) f.get(i)).getText());
+		return sb.toString();
+	}
+}
