@@ -1121,6 +1121,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					}					
 					else if(owner.hlt >= 10 && (owner.rep==1 || owner.rep==0) && owner.ctype ==1)
 						{
+								   owner.fscore=owner.tscore;
 								   owner.gameend = 1;
 								   owner.game= 0;
 								   owner.End();

@@ -78,6 +78,47 @@ class Phone {
 		press(FIRE);
 	}
 
+	/** From the main menu to a Single Vault: Forward or Inward, then its salto level, 1 to 4. */
+	void singleVault(boolean inward, int level) throws InterruptedException {
+		choose(1);
+		waitForState(16);
+		press(DOWN);
+		waitFor("Single Vault", () -> game.sc == 2);
+		press(FIRE);
+		waitForState(17);
+		if (inward) {
+			press(DOWN);
+			waitFor("Inward Vault", () -> game.sc == 2);
+		}
+		press(FIRE);
+		waitForState(inward ? 19 : 18);
+		for (int s = 2; s <= level; s++) {
+			final int select = s;
+			press(DOWN);
+			waitFor("level " + s, () -> game.select == select);
+		}
+		press(FIRE);
+		waitForState(10);
+	}
+
+	/** Fires to start the vault on screen and waits until its code is drawn. */
+	void run() throws InterruptedException {
+		waitFor("the vault", () -> game.obj.isShown() && game.rdy == 0);
+		press(FIRE);
+		waitFor("the code", () -> game.rdy == 1 && game.keycnt == 0);
+	}
+
+	/** Runs the vault on screen, enters its whole code right and waits for the landing score. */
+	void vault() throws InterruptedException {
+		run();
+		for (int i = 0; i < game.gencnt; i++) {
+			final int box = i;
+			press(DIGIT_KEY[game.no_gen[i]]);
+			waitFor("box " + i, () -> game.keycnt > box);
+		}
+		waitFor("the landing", () -> game.hlt > 10);
+	}
+
 	/** Fires the command with this label on the current screen, as its soft key does. */
 	void command(String label) throws Exception {
 		Displayable d = display().getCurrent();
