@@ -2193,7 +2193,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							 if(owner.ctype == 0)
 								{
 								 owner.scores[3]=owner.fscore;
-								 if (owner.scores[3] >= owner.scores[0] && owner.scores[3] >= owner.scores[1] && owner.scores[3] >= owner.scores[2] && owner.scores[0] != 0 && owner.scores[1] !=0 && owner.scores[2]!= 0)
+								 if (owner.scores[3] <= owner.scores[0] && owner.scores[3] <= owner.scores[1] && owner.scores[3] <= owner.scores[2] && owner.scores[0] != 0 && owner.scores[1] !=0 && owner.scores[2]!= 0)
 									{
 									 owner.state=2;
 									 owner.PlayAgain();
@@ -2212,7 +2212,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							else if(owner.ctype == 1)
 								{
 								 owner.scores1[3]=owner.fscore;
-								 if (owner.scores1[3] >= owner.scores1[0] && owner.scores1[3] >= owner.scores1[1] && owner.scores1[3] >= owner.scores1[2] && owner.scores1[0] != 0 && owner.scores1[1] !=0 && owner.scores1[2]!= 0)
+								 if (owner.scores1[3] <= owner.scores1[0] && owner.scores1[3] <= owner.scores1[1] && owner.scores1[3] <= owner.scores1[2] && owner.scores1[0] != 0 && owner.scores1[1] !=0 && owner.scores1[2]!= 0)
 									{
 									 owner.state=2;
 									 owner.PlayAgain();								 

@@ -119,6 +119,19 @@ class Phone {
 		waitFor("the landing", () -> game.hlt > 10);
 	}
 
+	/** Plays a Forward 1 Salto Single Vault with its whole code right and goes on to the submit prompt. */
+	void finishSingleVault() throws InterruptedException {
+		toMenu();
+		singleVault(false, 1);
+		vault();
+		press(FIRE);
+		waitForState(13);
+	}
+
+	boolean shows(Class<?> screen) {
+		return screen.isInstance(display().getCurrent());
+	}
+
 	/** Fires the command with this label on the current screen, as its soft key does. */
 	void command(String label) throws Exception {
 		Displayable d = display().getCurrent();
