@@ -2372,8 +2372,9 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			else 
 				conn = (HttpConnection) Connector.open(url1);
 			
-			// Reading the length makes the request go out; the response body is not read.
-			conn.getLength();
+			// Reading the response code makes the request go out, and throws when it cannot; the
+			// response body is not read.
+			conn.getResponseCode();
 			while(this.size()>0)
 			this.delete(this.size()-1);
 			

@@ -128,6 +128,17 @@ class Phone {
 		waitForState(13);
 	}
 
+	/** Types a name into "Enter Your Name" and takes OK. */
+	void enterName(String name) throws Exception {
+		waitFor("Enter Your Name", () -> shows(Gymnastics2004_N7650.Entername.class));
+		game.name.setString(name);
+		command("OK");
+	}
+
+	void waitForMenu() throws InterruptedException {
+		waitFor("the menu", () -> game.state == 2 && shows(Gymnastics2004_N7650.Intro.class));
+	}
+
 	boolean shows(Class<?> screen) {
 		return screen.isInstance(display().getCurrent());
 	}

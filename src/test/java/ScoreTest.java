@@ -34,18 +34,12 @@ public class ScoreTest {
 		return table;
 	}
 
-	void enterName(String name) throws Exception {
-		phone.waitFor("Enter Your Name", () -> phone.shows(Gymnastics2004_N7650.Entername.class));
-		game.name.setString(name);
-		phone.command("OK");
-	}
-
 	@Test
 	public void nameRecordsTheScoreSortedSavesItAndOpensSubmit() throws Exception {
 		start("memory");
 		phone.finishSingleVault();
 		phone.press(Phone.FIRE);
-		enterName("Ann");
+		phone.enterName("Ann");
 		phone.waitFor("Submit Points", () -> game.state == 11 && phone.shows(Gymnastics2004_N7650.SubmitPoints.class));
 		assertEquals("Ann@512/D*0~E^0(F)0", stored("Gymnasics2"));
 		phone.command("Cancel");
@@ -68,11 +62,11 @@ public class ScoreTest {
 		start("memory");
 		phone.finishSingleVault();
 		phone.press(Phone.LEFT_SOFT);
-		enterName("");
+		phone.enterName("");
 		assertEquals(13, game.state);
 		assertTrue(phone.shows(Gymnastics2004_N7650.Entername.class));
 		phone.command("Cancel");
-		phone.waitFor("the menu", () -> game.state == 2 && phone.shows(Gymnastics2004_N7650.Intro.class));
+		phone.waitForMenu();
 	}
 
 	@Test
@@ -80,8 +74,8 @@ public class ScoreTest {
 		start("memory");
 		phone.finishSingleVault();
 		phone.press(Phone.RIGHT_SOFT);
-		enterName("Dee");
-		phone.waitFor("the menu", () -> game.state == 2 && phone.shows(Gymnastics2004_N7650.Intro.class));
+		phone.enterName("Dee");
+		phone.waitForMenu();
 		assertEquals("Dee@512/D*0~E^0(F)0", stored("Gymnasics2"));
 	}
 
@@ -112,7 +106,7 @@ public class ScoreTest {
 		start("file");
 		phone.finishSingleVault();
 		phone.press(Phone.RIGHT_SOFT);
-		enterName("Kit");
+		phone.enterName("Kit");
 		phone.waitForState(2);
 		phone.close();
 
