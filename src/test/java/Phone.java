@@ -2,6 +2,7 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -22,10 +23,6 @@ class Phone {
 	static final int[] DIGIT_KEY = {48, 49, UP, 51, LEFT, FIRE, RIGHT, 55, DOWN, 57};
 
 	final Gymnastics2004_N7650 game;
-
-	interface Condition {
-		boolean holds();
-	}
 
 	Phone() {
 		this("memory");
@@ -50,8 +47,8 @@ class Phone {
 		display().keyPressed(key);
 	}
 
-	void waitFor(String what, Condition c) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !c.holds(); Thread.sleep(5))
+	void waitFor(String what, BooleanSupplier c) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !c.getAsBoolean(); Thread.sleep(5))
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what + " (state " + game.state + ")");
 	}
@@ -69,7 +66,7 @@ class Phone {
 
 	/** Walks the main or pause menu right to the entry numbered selectno and fires it. */
 	void choose(final int selectno) throws InterruptedException {
-		Condition settled = () -> game.next == 2 && game.up == 0 && game.down == 0;
+		BooleanSupplier settled = () -> game.next == 2 && game.up == 0 && game.down == 0;
 		waitFor("the menu", settled);
 		while (game.selectno != selectno) {
 			press(RIGHT);
