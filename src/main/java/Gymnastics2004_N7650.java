@@ -382,9 +382,11 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			}
 		catch(Exception e){}  
 		// This local mover is the one that gets scheduled; the field of the same name is never
-		// scheduled here.
+		// scheduled here. The timer of an earlier start is cancelled, so only one tick runs.
 		FieldMover mover = new FieldMover(this);
-		new Timer().schedule(mover, 0, 115);
+		timer.cancel();
+		timer = new Timer();
+		timer.schedule(mover, 0, 115);
 		display.setCurrent(intro);
 		}//startApp
 
@@ -641,7 +643,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					g.setColor(0xFFFF);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); //score
 					// Scores are kept in hundredths, so 1234 is shown as "12.34".
-					g.drawString("SC: "+ owner.score/100 + "." + owner.score%100, 10, 20, Graphics.TOP|Graphics.LEFT);	
+					g.drawString("SC: "+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, 10, 20, Graphics.TOP|Graphics.LEFT);	
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				// The equipment starts scrolling in once the marker on the technique bar reaches x
 				// 80.
@@ -729,7 +731,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						g.setColor(0xFFFF);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); 
 						g.drawString("Current Vault Score", owner.w/2, owner.h/2-20, Graphics.HCENTER|Graphics.TOP);
-						g.drawString(""+ owner.score/100 + "." + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
+						g.drawString(""+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
 						g.drawString("Press 0 - Replay", owner.w/2, owner.h-30, Graphics.HCENTER|Graphics.TOP);
 						g.drawString("Press 5 - Continue", owner.w/2, owner.h-15, Graphics.HCENTER|Graphics.TOP);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -797,7 +799,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						g.setColor(0xFFFF);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); 
 						g.drawString("Current Vault Score", owner.w/2, owner.h/2-20, Graphics.HCENTER|Graphics.TOP);
-						g.drawString(""+ owner.score/100 + "." + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
+						g.drawString(""+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
 						g.drawString("Press 0 - Replay", owner.w/2, owner.h-30, Graphics.HCENTER|Graphics.TOP);
 						g.drawString("Press Fire - Continue", owner.w/2, owner.h-15, Graphics.HCENTER|Graphics.TOP);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM)); 						
@@ -878,11 +880,11 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							for(int i=0;i < owner.keycnt;i++)
 							g.drawString(""+owner.no_gen[i],88+(i*10),17,20);
 							}
-						// The key press is only checked while the marker is between x 45 and x 128
-						// and the jump is not in its last two rows. kv stays at the last key
-						// pressed, so holding the right digit matches the next box only if it is
-						// the same digit.
-						if(owner.keycnt>=0 && owner.jump>=1 && owner.mx>45 && owner.jumpcnt<owner.gym[owner.no_j].length-2 && owner.mx < 128)
+						// The key press is only checked while a box is left, the marker is between
+						// x 45 and x 128 and the jump is not in its last two rows. kv stays at the
+						// last key pressed, so holding the right digit matches the next box only if
+						// it is the same digit.
+						if(owner.keycnt>=0 && owner.keycnt<owner.gencnt && owner.jump>=1 && owner.mx>45 && owner.jumpcnt<owner.gym[owner.no_j].length-2 && owner.mx < 128)
 							{															
 							 owner.key[owner.keycnt] = owner.kv; 
 							 if(owner.key[owner.keycnt]==owner.no_gen[owner.keycnt])
@@ -928,7 +930,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				 g.setColor(0xFFFFFF);
 				 g.drawString("Your Complete Course", owner.w/2, owner.h/2 - 12,17);
-				 g.drawString("Total score : "+ owner.fscore/100 +"."+ owner.fscore%100, owner.w/2, owner.h/2+12,17);
+				 g.drawString("Total score : "+ owner.fscore/100 +"."+ (owner.fscore%100<10?"0":"") + owner.fscore%100, owner.w/2, owner.h/2+12,17);
 				 if(owner.gcnt>=25)
 					 {
 					  owner.reset();
@@ -971,7 +973,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					  if(owner.hx > 24)  
 						{ 
 					     owner.bgx -= owner.sp;
-					     if (owner.bgx <= -128)
+					     if (owner.bgx <= -176)
 					  	    owner.bgx = 0;	
 						 }	
 					   // The marker moves 5 px every second tick.
@@ -1701,7 +1703,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				for (int i=0;i<owner.scores.length-1;i++) 
 						{
  						g.drawString(""+owner.names[i],20,i*15+45,20);
-						g.drawString(""+owner.scores[i]/100+"."+owner.scores[i]%100,80,i*15+45,20);
+						g.drawString(""+owner.scores[i]/100+"."+(owner.scores[i]%100<10?"0":"")+owner.scores[i]%100,80,i*15+45,20);
 						}
 			}
 			
@@ -1718,7 +1720,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				for (int i=0;i<owner.scores1.length-1;i++) 
 						{
  						g.drawString(""+owner.names1[i],20,i*15+45,20);
-						g.drawString(""+owner.scores1[i]/100+"."+owner.scores1[i]%100,80,i*15+45,20);
+						g.drawString(""+owner.scores1[i]/100+"."+(owner.scores1[i]%100<10?"0":"")+owner.scores1[i]%100,80,i*15+45,20);
 						}
 			}
 	}
@@ -2375,6 +2377,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			// Reading the response code makes the request go out, and throws when it cannot; the
 			// response body is not read.
 			conn.getResponseCode();
+			conn.close();
+			conn = null;
 			while(this.size()>0)
 			this.delete(this.size()-1);
 			
@@ -2461,8 +2465,9 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			points = p; this.cnt = 0;
 			checkSub=0;
 			strName = new String(n);
-			// Same result as p/100 "." p%100, for example 1234 shows "12.34".
-			this.append("Name "+n +"\nScore "+p/100+"."+((p)-((p/100)*100))+"\n");
+			// Same result as p/100 "." p%100 with two digits after the point, for example 1205
+			// shows "12.05".
+			this.append("Name "+n +"\nScore "+p/100+"."+(p%100<10?"0":"")+((p)-((p/100)*100))+"\n");
 			this.addCommand(cmOK);
 			}
 		 
@@ -2507,7 +2512,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	
 		public void getScore()
 			{
-				 
+			HttpConnection conn_ = null;
+			InputStream in = null;
 			try
 				{
 				score = null;
@@ -2517,7 +2523,6 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				String url1 = "http://203.0.113.10/wapsite/ShowScore.asp?game=AthensGym_N7650_Comp&series=7650&top=10";
 				String url2 = "http://203.0.113.10/wapsite/ShowScore.asp?game=AthensGym_N7650_Sing&series=7650&top=10";
 	
-				HttpConnection conn_;			
 				if(owner.ctype == 0)
 					conn_=(HttpConnection)Connector.open(url1);	
 			    else if(owner.ctype == 1)
@@ -2525,7 +2530,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				else 
 					conn_=(HttpConnection)Connector.open(url2);	
 		
-				InputStream in = conn_.openInputStream();
+				in = conn_.openInputStream();
 	
 				String type = conn_.getType();
 				int l=(int)conn_.getLength();
@@ -2536,7 +2541,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				if(l>0)
 				{
 					byte[] data = new byte[l];
-					in.read(data);
+					new DataInputStream(in).readFully(data);
 					for(int i=0; i<data.length; i++)
 						raw = raw + (char)data[i];
 				}
@@ -2557,6 +2562,16 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					while(this.size()>0)
 					 this.delete(this.size()-1);
 					e.printStackTrace();
+				}
+			// The stream and the connection are closed whether the fetch worked or not.
+			finally
+				{
+				try
+					{
+					if(in!=null) in.close();
+					if(conn_!=null) conn_.close();
+					}
+				catch(Exception e){}
 				}
 			}
 	
@@ -2609,7 +2624,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					{ 
 		     		 if(score[i][0].length()!=0 && !score[i][0].equals("null"))
 						{
-						 this.append(""+(i+1)+". "+score[i][0] +" - "+Integer.parseInt(score[i][1])/100+"."+(Integer.parseInt(score[i][1]))%100+"\n");
+						 this.append(""+(i+1)+". "+score[i][0] +" - "+Integer.parseInt(score[i][1])/100+"."+(Integer.parseInt(score[i][1])%100<10?"0":"")+(Integer.parseInt(score[i][1]))%100+"\n");
 						}
 						// Resets the tick counter so getScore is not called again.
 						cnt=0;

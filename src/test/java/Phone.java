@@ -33,10 +33,9 @@ class Phone {
 		game = (Gymnastics2004_N7650) MIDletBridge.getCurrentMIDlet();
 	}
 
-	/** Ends this game's tick, so a game started after it runs alone: a task that throws ends its Timer. */
+	/** Ends this game's tick, so a game started after it runs alone. */
 	void close() {
-		game.subPts = null;
-		game.state = 11;
+		game.timer.cancel();
 	}
 
 	DisplayAccess display() {
@@ -105,9 +104,14 @@ class Phone {
 		waitFor("the code", () -> game.rdy == 1 && game.keycnt == 0);
 	}
 
-	/** Runs the vault on screen, enters its whole code right and waits for the landing score. */
+	/** Runs the vault on screen and enters its whole code right. */
 	void vault() throws InterruptedException {
 		run();
+		enterCode();
+	}
+
+	/** Enters the code on screen right and waits for the landing score. */
+	void enterCode() throws InterruptedException {
 		for (int i = 0; i < game.gencnt; i++) {
 			final int box = i;
 			press(DIGIT_KEY[game.no_gen[i]]);

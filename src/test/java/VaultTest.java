@@ -29,7 +29,10 @@ public class VaultTest {
 	@Test
 	public void singleVaultEndsWithItsScore() throws Exception {
 		phone.singleVault(false, 1);
-		phone.vault();
+		phone.run();
+		// The digit after the code, left by a longer code before it, is the same as the last one.
+		game.no_gen[4] = game.no_gen[3];
+		phone.enterCode();
 		assertEquals(4 * FORWARD, game.score);
 		phone.press(Phone.FIRE);
 		phone.waitForState(13);
