@@ -2377,7 +2377,12 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			// Reading the response code makes the request go out, and throws when it cannot; the
 			// response body is not read.
 			conn.getResponseCode();
-			conn.close();
+			// The score has gone out, so a failing close does not make it a failed submit.
+			try
+				{
+				conn.close();
+				}
+			catch(Exception e1){}
 			conn = null;
 			while(this.size()>0)
 			this.delete(this.size()-1);
