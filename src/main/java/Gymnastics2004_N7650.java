@@ -1213,7 +1213,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				owner.subPts.scroll();
 			}
 			else
-				owner.intro.scroll1();
+				owner.intro.scroll();
 		}	
 	}
 	
@@ -1730,7 +1730,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	 * changes state, moves the sliding bars and repaints. Each flag is cleared once it has been
 	 * used, so one press acts once.
 	 */
-	public void scroll1()
+	public void scroll()
 		{
 			// Selecting Menu
 			if(owner.up==1 && owner.state == 2 && owner.selectno > 1)
@@ -2068,10 +2068,10 @@ public class Gymnastics2004_N7650 extends MIDlet{
 
  				this.repaint();
 			
-			}//scroll1
+			}//scroll
 
 	/**
-	 * Sets the one-shot flags for scroll1, pages the help text (xy11 0 or 1) and toggles the
+	 * Sets the one-shot flags for scroll, pages the help text (xy11 0 or 1) and toggles the
 	 * course type. On the submit prompt (state 13), fire or -6 opens name entry to submit, and -7
 	 * skips submitting.
 	 */
