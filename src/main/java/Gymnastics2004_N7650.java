@@ -35,7 +35,7 @@ import javax.microedition.rms.RecordStoreException;
 public class Gymnastics2004_N7650 extends MIDlet{
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	FieldMover mover = new FieldMover(this);
 	Timer timer = new Timer();
 	SubmitPoints subPts;
@@ -152,7 +152,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 
 	public Gymnastics2004_N7650(){
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 		save = new SaveGame(1);
 		save1 = new SaveGame(2);		
@@ -962,7 +962,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	 * run-up forward and repaints.
 	 */
 	public void scroll(){
-		   	if(!(owner.obj.isShown()) && owner.game1 == 5) {
+		   	if(!owner.gameCanvas.isShown() && owner.game1 == 5) {
 				owner.checkPause = true;
 			}
 			else if(!owner.checkPause) {
@@ -1204,7 +1204,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	
 		public void run(){
 			if(owner.state == 10){
-				owner.obj.scroll();
+				owner.gameCanvas.scroll();
 			}
 			else if(owner.state == 12){
 				owner.shwScr.scroll();
@@ -1489,7 +1489,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						}
 	                 owner.game1 = 0;
 					 owner.checkPause = false;
-					 owner.display.setCurrent(owner.obj);
+					 owner.display.setCurrent(owner.gameCanvas);
 					}/**playSTART*/
 
 				else if(owner.state== 13)

@@ -72,7 +72,7 @@ public class MenuTest {
 		phone.choose(1);
 		phone.waitForState(16);
 		phone.press(Phone.FIRE);
-		phone.waitFor("the vault", () -> game.state == 10 && game.obj.isShown());
+		phone.waitFor("the vault", () -> game.state == 10 && game.gameCanvas.isShown());
 		phone.press(Phone.FIRE);
 		phone.waitFor("the run", () -> game.rdy == 1);
 		assertFalse(game.two.playing);

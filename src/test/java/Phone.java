@@ -99,7 +99,7 @@ class Phone {
 
 	/** Fires to start the vault on screen and waits until its code is drawn. */
 	void run() throws InterruptedException {
-		waitFor("the vault", () -> game.obj.isShown() && game.rdy == 0);
+		waitFor("the vault", () -> game.gameCanvas.isShown() && game.rdy == 0);
 		press(FIRE);
 		waitFor("the code", () -> game.rdy == 1 && game.keycnt == 0);
 	}

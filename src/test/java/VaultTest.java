@@ -88,19 +88,19 @@ public class VaultTest {
 		phone.press(Phone.LEFT_SOFT);
 		phone.waitForState(15);
 		phone.choose(1);
-		phone.waitFor("Continue2play", () -> game.state == 10 && game.obj.isShown() && game.rdy == 1);
+		phone.waitFor("Continue2play", () -> game.state == 10 && game.gameCanvas.isShown() && game.rdy == 1);
 		phone.press(Phone.LEFT_SOFT);
 		phone.waitForState(15);
 		phone.choose(2);
 		phone.waitForState(16);
 		phone.press(Phone.FIRE);
-		phone.waitFor("a new course", () -> game.obj.isShown() && game.rdy == 0 && game.cci == -1);
+		phone.waitFor("a new course", () -> game.gameCanvas.isShown() && game.rdy == 0 && game.cci == -1);
 		phone.press(Phone.LEFT_SOFT);
 		phone.waitForState(15);
 		phone.choose(3);
 		phone.waitForState(2);
 		phone.choose(1);
-		phone.waitFor("the game again", () -> game.state == 10 && game.obj.isShown());
+		phone.waitFor("the game again", () -> game.state == 10 && game.gameCanvas.isShown());
 		phone.press(Phone.LEFT_SOFT);
 		phone.waitForState(15);
 		phone.choose(4);
@@ -129,7 +129,7 @@ public class VaultTest {
 			for (int l = 1; l <= 4; l++)
 				for (int n = 0; n < 50; n++) {
 					game.no_gen = new int[8];
-					game.obj.ngen(ct, l);
+					game.gameCanvas.ngen(ct, l);
 					String allowed = (ct == 0 ? "2468" : "1379") + (l == 4 ? "5" : "");
 					int[] seen = new int[10];
 					for (int i = 0; i < 8; i++) {
