@@ -43,7 +43,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	SaveGame save;
 	SaveGame save1;
 	private Random sRandom;
-	int state,count,introcnt,pressWait,selectno,up,down,fire,sound,gameend=0,w,h,game1,hof,game=0,xy11,hpos=190,cnt,next;
+	int state,count,introcnt,pressWait,selectno,up,down,fire,sound,gameend=0,w,h,game1,hof,game=0,page,hpos=190,cnt,next;
 	int r1y,r2y,r3y,sc,no,mcnt,mnx,mny,mny1,nx,select;
 	public boolean yes,checkPause,cf;
 	public Image imgintro;
@@ -1273,7 +1273,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					{
 					g.setColor(0);
 					g.fillRect(0,0,owner.w,owner.h);									
-					owner.xy11=0;			
+					owner.page=0;			
 					g.drawImage(owner.imgintro,0,0,Graphics.TOP | Graphics.LEFT);
 					if(owner.cnt<10)
 						{
@@ -1334,7 +1334,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					g.setColor(0);
 					g.fillRect(0,0,owner.w,owner.h);									
 					g.setColor(0xFFFF);
-					if(owner.xy11==0)
+					if(owner.page==0)
                  		{
 				    	 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                   	     g.drawString("Game2play",10,25,20);
@@ -1350,7 +1350,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					     g.drawString("vault won't guarantee you",10,160,20);
 						 dg.drawImage(owner.arrow,10,185,20,DirectGraphics.ROTATE_270);
 	                    }
-					else if(owner.xy11==1)
+					else if(owner.page==1)
                  		{
 						 dg.drawImage(owner.arrow,10,20,20,DirectGraphics.ROTATE_90);
 				    	 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -1367,7 +1367,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					g.setColor(0);
 					g.fillRect(0,0,owner.w,owner.h);
 					g.setColor(0xFFFF);
-					if(owner.xy11==0)
+					if(owner.page==0)
                  		{
 				    	 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                   	     g.drawString("How2play",10,25,20);
@@ -1383,7 +1383,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						 g.drawString("are the Run (yellow), Jump ",10, 160, 20);
 						 dg.drawImage(owner.arrow,10,185,20,DirectGraphics.ROTATE_270);
 	                    }
-					else if(owner.xy11==1)
+					else if(owner.page==1)
                  		{
 				    	 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL));
 						 dg.drawImage(owner.arrow,10,20,20,DirectGraphics.ROTATE_90);
@@ -2071,7 +2071,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			}//scroll
 
 	/**
-	 * Sets the one-shot flags for scroll, pages the help text (xy11 0 or 1) and toggles the
+	 * Sets the one-shot flags for scroll, pages the help text (page 0 or 1) and toggles the
 	 * course type. On the submit prompt (state 13), fire or -6 opens name entry to submit, and -7
 	 * skips submitting.
 	 */
@@ -2083,9 +2083,9 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						}
 					if(owner.state == 3 || owner.state==4)
 					{
-					 owner.xy11--;
-					 if(owner.xy11<=0)
- 					   owner.xy11 = 0;  
+					 owner.page--;
+					 if(owner.page<=0)
+ 					   owner.page = 0;  
  				     }
 				    else if(owner.sc==1 && owner.state == 5)
 					{ 
@@ -2123,9 +2123,9 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						}
 					if(owner.state == 3 || owner.state==4)
 					{
-					 owner.xy11++;
-					 if(owner.xy11>=1)	 
- 					   owner.xy11 = 1; 
+					 owner.page++;
+					 if(owner.page>=1)	 
+ 					   owner.page = 1; 
  				     }
 					else if(owner.state==5 && owner.sc==2)
 					{ 

@@ -53,11 +53,11 @@ public class MenuTest {
 		for (int entry = 2; entry <= 3; entry++) {
 			phone.choose(entry);
 			phone.waitForState(entry + 1);
-			assertEquals(0, game.xy11);
+			assertEquals(0, game.page);
 			phone.press(Phone.DOWN);
-			phone.waitFor("second half", () -> game.xy11 == 1);
+			phone.waitFor("second half", () -> game.page == 1);
 			phone.press(Phone.UP);
-			phone.waitFor("first half", () -> game.xy11 == 0);
+			phone.waitFor("first half", () -> game.page == 0);
 			phone.press(Phone.FIRE);
 			phone.waitForState(2);
 		}
