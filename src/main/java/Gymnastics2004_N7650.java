@@ -147,7 +147,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	String[] names1={"D","E","F","G"};
 	int[] scores1={0,0,0,0};
 	public int temp,xch,pas;
-	public Entername n1 = new Entername(this);
+	public Entername enterName = new Entername(this);
 	public TextField name;
 
 	public Gymnastics2004_N7650(){
@@ -2151,8 +2151,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						owner.next=2;
 					else if(owner.state==13)
 					{
-					owner.n1 = new Entername(owner);
-					owner.display.setCurrent(owner.n1);  
+					owner.enterName = new Entername(owner);
+					owner.display.setCurrent(owner.enterName);  
 					owner.yes = true;
 					}
 					}
@@ -2167,8 +2167,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							owner.next=2;
 						else if(owner.state==13)
 						{
-						owner.n1 = new Entername(owner);
-						owner.display.setCurrent(owner.n1); 
+						owner.enterName = new Entername(owner);
+						owner.display.setCurrent(owner.enterName); 
 						owner.yes = true;
 						}
 						break;
@@ -2205,10 +2205,10 @@ public class Gymnastics2004_N7650 extends MIDlet{
 									}//if
 								else
 									{
-									 owner.n1 = new Entername(owner);
+									 owner.enterName = new Entername(owner);
 									 owner.gameend = 1;
 									 owner.game= 0;
-									 owner.display.setCurrent(owner.n1);
+									 owner.display.setCurrent(owner.enterName);
 									}
 								}
 							else if(owner.ctype == 1)
@@ -2222,10 +2222,10 @@ public class Gymnastics2004_N7650 extends MIDlet{
 									}
 								else
 									{
-									  owner.n1 = new Entername(owner);
+									  owner.enterName = new Entername(owner);
 									  owner.gameend = 1;
 									  owner.game= 0;									 
-									  owner.display.setCurrent(owner.n1);									 
+									  owner.display.setCurrent(owner.enterName);									 
 									}
 								}//else
 							}//if
