@@ -137,10 +137,10 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	    };
 	
 	byte[] soundBuf = new byte[1000];
-	Sound one = loadSound(this,"/intro.ott",soundBuf);
-	Sound two = loadSound(this,"/start.ott",soundBuf);
-	Sound three = loadSound(this,"/end.ott",soundBuf);	
-	Sound four = loadSound(this,"/over.ott",soundBuf);
+	Sound introSound = loadSound(this,"/intro.ott",soundBuf);
+	Sound startSound = loadSound(this,"/start.ott",soundBuf);
+	Sound endSound = loadSound(this,"/end.ott",soundBuf);	
+	Sound overSound = loadSound(this,"/over.ott",soundBuf);
 	String store,temp1,name1,store1;
 	String[] names={"A","B","C","D"};
 	int[] scores={0,0,0,0};
@@ -268,32 +268,32 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			{
 			
 			switch (no){
-			case 1:	one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					one.play(1);
+			case 1:	introSound.stop();
+					startSound.stop();
+					endSound.stop();
+					overSound.stop();
+					introSound.play(1);
 				break;			
 			
-			case 2: one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					two.play(1);
+			case 2: introSound.stop();
+					startSound.stop();
+					endSound.stop();
+					overSound.stop();
+					startSound.play(1);
 			break;
 			
-			case 3: one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					three.play(1);
+			case 3: introSound.stop();
+					startSound.stop();
+					endSound.stop();
+					overSound.stop();
+					endSound.play(1);
 			break;			
 
-			case 4: one.stop();
-					two.stop();
-					three.stop();
-					four.stop();
-					four.play(1);
+			case 4: introSound.stop();
+					startSound.stop();
+					endSound.stop();
+					overSound.stop();
+					overSound.play(1);
 			break;
 
 			} // switch

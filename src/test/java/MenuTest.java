@@ -66,7 +66,7 @@ public class MenuTest {
 	@Test
 	public void soundOffPlaysNothing() throws Exception {
 		phone.toMenu();
-		assertTrue("the intro tune plays with sound on", game.one.playing);
+		assertTrue("the intro tune plays with sound on", game.introSound.playing);
 		phone.choose(4);
 		phone.waitFor("sound off", () -> game.sound == 1);
 		phone.choose(1);
@@ -75,7 +75,7 @@ public class MenuTest {
 		phone.waitFor("the vault", () -> game.state == 10 && game.gameCanvas.isShown());
 		phone.press(Phone.FIRE);
 		phone.waitFor("the run", () -> game.rdy == 1);
-		assertFalse(game.two.playing);
+		assertFalse(game.startSound.playing);
 		phone.press(Phone.LEFT_SOFT);
 		phone.waitForState(15);
 		phone.choose(3);
