@@ -761,7 +761,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						 if(owner.ct ==0)
 						 	owner.nangle = 0; 
 						 else
-						 	owner.nangle  = 0x2000;
+						 	owner.nangle  = DirectGraphics.FLIP_HORIZONTAL;
 						 for(int i= 0;i<8;i++)
 							{
 							  dg.drawImage(owner.Athanim[11],146-(owner.ct*30),133,20,owner.nangle);
@@ -834,7 +834,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						 if(owner.ct ==0)
 							owner.nangle =  0;
 						else
-							owner.nangle =  0x2000;
+							owner.nangle =  DirectGraphics.FLIP_HORIZONTAL;
 						 for(int i= 0;i<8;i++)
 							{
 							  dg.drawImage(owner.Athanim[11],146-(owner.ct*30),132,20,owner.nangle);
@@ -1075,8 +1075,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 
 	    	/**
 	    	 * Maps the direction keys and 1/3/7/9 to kv, the digit being entered. Fire starts a
-	    	 * vault or moves on after one. Soft key -6 opens the pause menu, -7 toggles pause, and
-	    	 * 0 (48) replays the last vault.
+	    	 * vault or moves on after one. The left soft key opens the pause menu, the right one toggles
+	    	 * pause, and 0 replays the last vault.
 	    	 */
 	    	public void keyPressed(int keyCode){
 				switch (getGameAction(keyCode)){
@@ -1144,7 +1144,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						owner.kv=5;
 					break;
 				default:
-					if(keyCode == -6 && !owner.checkPause){
+					if(keyCode == FullCanvas.KEY_SOFTKEY1 && !owner.checkPause){
 					    owner.state=15;
 						owner.game1 = 0;
 						owner.selectno=1;
@@ -1153,7 +1153,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					   }						
 						// Replay is offered only after landing on a first attempt; rep 1 blocks a
 						// second replay and keeps the score.
-						if(keyCode == 48 && owner.rep == 0 && owner.hlt >= 10)
+						if(keyCode == Canvas.KEY_NUM0 && owner.rep == 0 && owner.hlt >= 10)
 						{
 							owner.rdy = 1;  owner.jump=0; 
 	        				owner.hx=184;owner.hy=175;owner.r =0;owner.jc=0;owner.f=1;owner.hlt=0;
@@ -1163,27 +1163,27 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							owner.mx=60;
 						}	
 
-								if(keyCode == -7)//off code
+								if(keyCode == FullCanvas.KEY_SOFTKEY2)//off code
 									{
 									owner.checkPause =!owner.checkPause;
 									this.repaint();
 						  			} 	
-									if(keyCode == 49)
+									if(keyCode == Canvas.KEY_NUM1)
 									{
 										if(!owner.checkPause)
 									owner.kv=1;
 									}
-									else if(keyCode == 51 )
+									else if(keyCode == Canvas.KEY_NUM3 )
 									{
 										if(!owner.checkPause)
 									owner.kv=3;
 									}
-									else if(keyCode == 55)
+									else if(keyCode == Canvas.KEY_NUM7)
 									{
 										if(!owner.checkPause)
 									owner.kv=7;
 									}
-									else if(keyCode == 57 )
+									else if(keyCode == Canvas.KEY_NUM9 )
 									{
 										if(!owner.checkPause)
 									owner.kv=9;
@@ -2072,8 +2072,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 
 	/**
 	 * Sets the one-shot flags for scroll, pages the help text (page 0 or 1) and toggles the
-	 * course type. On the submit prompt (state 13), fire or -6 opens name entry to submit, and -7
-	 * skips submitting.
+	 * course type. On the submit prompt (state 13), fire or the left soft key opens name entry to
+	 * submit, and the right soft key skips submitting.
 	 */
 	public void keyPressed(int keyCode){
 				switch (getGameAction(keyCode)){
@@ -2159,7 +2159,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					break;
 					
 				default:
-					if(keyCode == -6)
+					if(keyCode == FullCanvas.KEY_SOFTKEY1)
 					{
 						if(owner.fire==0&& owner.state!=13)
 							owner.fire=1;
@@ -2173,7 +2173,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						}
 						break;
 					}
-					if(keyCode == -7)
+					if(keyCode == FullCanvas.KEY_SOFTKEY2)
 					{
 						if(owner.state==6)
 							owner.state=2;

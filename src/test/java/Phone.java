@@ -4,10 +4,13 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
+
+import com.nokia.mid.ui.FullCanvas;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -18,9 +21,11 @@ import org.microemu.app.Headless;
  * commands go through the host, and the MIDlet's own timer moves it on.
  */
 class Phone {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5,
+			LEFT_SOFT = FullCanvas.KEY_SOFTKEY1, RIGHT_SOFT = FullCanvas.KEY_SOFTKEY2;
 	// The phone key that enters each code digit; 5 is entered with fire.
-	static final int[] DIGIT_KEY = {48, 49, UP, 51, LEFT, FIRE, RIGHT, 55, DOWN, 57};
+	static final int[] DIGIT_KEY = {Canvas.KEY_NUM0, Canvas.KEY_NUM1, UP, Canvas.KEY_NUM3, LEFT, FIRE, RIGHT,
+			Canvas.KEY_NUM7, DOWN, Canvas.KEY_NUM9};
 
 	final Gymnastics2004_N7650 game;
 
