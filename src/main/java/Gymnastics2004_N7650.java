@@ -680,20 +680,20 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					{
 					g.drawString("Complete course",owner.w/2,owner.h/2-15,Graphics.HCENTER|Graphics.TOP);
 					// cc[0] is shown because the course has not started yet (cci -1).
-					g.drawString(""+owner.ctp[owner.cc[0][1]]+owner.jname[(owner.cc[0][2])-1],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
+					g.drawString(""+owner.ctp[owner.cc[0][1]]+owner.jname[owner.cc[0][2]-1],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
 					}
 					else if(owner.cci >=0 && owner.cci <= owner.gym.length-1)
 					{
 					g.drawString("Complete course",owner.w/2,owner.h/2-15,Graphics.HCENTER|Graphics.TOP);
 					// cci has not been advanced yet, so the vault about to run is row cci+1.
-					g.drawString(""+owner.ctp[owner.cc[owner.cci+1][1]]+ " "+owner.jname[(owner.cc[owner.cci+1][2])-1],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
+					g.drawString(""+owner.ctp[owner.cc[owner.cci+1][1]]+ " "+owner.jname[owner.cc[owner.cci+1][2]-1],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
 					}
 				}
 				else if(owner.ctype == 1)
 				{
 				g.drawString("Single Vault",owner.w/2,owner.h/2-15,Graphics.HCENTER|Graphics.TOP);
 				// ind is l-1, the index of the salto name in jname.
-				g.drawString(""+owner.ctp[owner.ct]+ " "+owner.jname[(owner.ind)],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
+				g.drawString(""+owner.ctp[owner.ct]+ " "+owner.jname[owner.ind],owner.w/2,owner.h/2,Graphics.HCENTER|Graphics.TOP);
 				}
 
 				g.drawString("Press Fire",owner.w/2,owner.h/2+15,Graphics.HCENTER|Graphics.TOP);
@@ -1034,7 +1034,6 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			// fills no_gen with l+3 key codes; no code is repeated in a row or used more than twice
 			public void ngen(int ct, int l)
 		   {
-				int ll = 0;
 				int i,p,num = l+3,no=0,x=0,tn=9;
 				
 				if(l == 4)
@@ -1060,11 +1059,11 @@ public class Gymnastics2004_N7650 extends MIDlet{
 								   else
 								    p = 1;
                               }
-                            owner.no_gen[x]=(((pick)+1)*2)+p;
+                            owner.no_gen[x]=(pick+1)*2+p;
                           }//if != 4
 						else
 						{							
-							owner.no_gen[x]=(pick+1);
+							owner.no_gen[x]=pick+1;
 						}
                           arr[pick]++;
 				          tn =pick;
@@ -1118,8 +1117,8 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						System.out.println("After:"+owner.ct + "  " +owner.l+"  "+owner.ind);						
 						}
 					 // A vault of level l needs l+3 keys, for example level 4 needs 7.
-					 owner.gencnt = (owner.l+3);
-					 owner.ind = (owner.l-1);
+					 owner.gencnt = owner.l+3;
+					 owner.ind = owner.l-1;
 					}					
 					else if(owner.hlt >= 10 && (owner.rep==1 || owner.rep==0) && owner.ctype ==1)
 						{
@@ -2469,10 +2468,10 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			{
 			points = p; this.cnt = 0;
 			checkSub=0;
-			strName = new String(n);
-			// Same result as p/100 "." p%100 with two digits after the point, for example 1205
-			// shows "12.05".
-			this.append("Name "+n +"\nScore "+p/100+"."+(p%100<10?"0":"")+((p)-((p/100)*100))+"\n");
+			strName = n;
+			// Shown as p/100 "." p%100 with two digits after the point, for example 1205 shows
+			// "12.05".
+			this.append("Name "+n +"\nScore "+p/100+"."+(p%100<10?"0":"")+p%100+"\n");
 			this.addCommand(cmOK);
 			}
 		 
@@ -2521,7 +2520,6 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			InputStream in = null;
 			try
 				{
-				score = null;
 				score = new String[ROW+1][COL];
 				raw = "";
 	
@@ -2537,9 +2535,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 		
 				in = conn_.openInputStream();
 	
-				String type = conn_.getType();
 				int l=(int)conn_.getLength();
-				int resp = conn_.getResponseCode();
 				// Without a content length the body is read one byte at a time until the end of
 				// the stream. Bytes are taken as single chars, so only single-byte text comes
 				// through as written.
