@@ -2516,7 +2516,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	
 		public void getScore()
 			{
-			HttpConnection conn_ = null;
+			HttpConnection conn = null;
 			InputStream in = null;
 			try
 				{
@@ -2527,15 +2527,15 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				String url2 = "http://203.0.113.10/wapsite/ShowScore.asp?game=AthensGym_N7650_Sing&series=7650&top=10";
 	
 				if(owner.ctype == 0)
-					conn_=(HttpConnection)Connector.open(url1);	
+					conn=(HttpConnection)Connector.open(url1);	
 			    else if(owner.ctype == 1)
-					conn_=(HttpConnection)Connector.open(url2);	
+					conn=(HttpConnection)Connector.open(url2);	
 				else 
-					conn_=(HttpConnection)Connector.open(url2);	
+					conn=(HttpConnection)Connector.open(url2);	
 		
-				in = conn_.openInputStream();
+				in = conn.openInputStream();
 	
-				int l=(int)conn_.getLength();
+				int l=(int)conn.getLength();
 				// Without a content length the body is read one byte at a time until the end of
 				// the stream. Bytes are taken as single chars, so only single-byte text comes
 				// through as written.
@@ -2570,7 +2570,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				try
 					{
 					if(in!=null) in.close();
-					if(conn_!=null) conn_.close();
+					if(conn!=null) conn.close();
 					}
 				catch(Exception e){}
 				}
