@@ -43,7 +43,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	SaveGame save;
 	SaveGame save1;
 	private Random sRandom;
-	int state,count,introcnt,pressWait,selectno,up,down,fire,sound,gameend=0,w,h,game1,hof,game=0,page,hpos=190,cnt,next;
+	int state,count,introcnt,pressWait,selectno,up,down,fire,sound,gameend=0,w,h,framesShown,hof,game=0,page,hpos=190,cnt,next;
 	int r1y,r2y,r3y,sc,no,mcnt,mnx,mny,mny1,nx,select;
 	public boolean yes,checkPause,cf;
 	public Image imgintro;
@@ -160,7 +160,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 
 	public void End(){
 		gameend = 1;
-		game1 = 0;
+		framesShown = 0;
 		game=0;
 		state = 13;
 		display.setCurrent(intro);
@@ -950,11 +950,11 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				  g.drawString("Game Paused",owner.w/2,50,17);
 				}
 
-			 // game1 stops at 5. scroll treats 5 as "the canvas has been shown" before it will
+			 // framesShown stops at 5. scroll treats 5 as "the canvas has been shown" before it will
 			 // auto-pause on a hidden canvas.
-			 owner.game1++;
-			 if(owner.game1>=5)
-			 	owner.game1 = 5;			
+			 owner.framesShown++;
+			 if(owner.framesShown>=5)
+			 	owner.framesShown = 5;			
 			} //paint													
 		
 	/**
@@ -962,7 +962,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 	 * run-up forward and repaints.
 	 */
 	public void scroll(){
-		   	if(!owner.gameCanvas.isShown() && owner.game1 == 5) {
+		   	if(!owner.gameCanvas.isShown() && owner.framesShown == 5) {
 				owner.checkPause = true;
 			}
 			else if(!owner.checkPause) {
@@ -1145,7 +1145,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				default:
 					if(keyCode == FullCanvas.KEY_SOFTKEY1 && !owner.checkPause){
 					    owner.state=15;
-						owner.game1 = 0;
+						owner.framesShown = 0;
 						owner.selectno=1;
 						owner.next=2;
 						owner.display.setCurrent(owner.intro);
@@ -1486,7 +1486,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						{
 						 owner.gameend = 0; owner.PlayAgain();
 						}
-	                 owner.game1 = 0;
+	                 owner.framesShown = 0;
 					 owner.checkPause = false;
 					 owner.display.setCurrent(owner.gameCanvas);
 					}/**playSTART*/
@@ -2266,7 +2266,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 							     // Same separator format that restartGame parses.
 							     owner.store = owner.names[0]+"@"+owner.scores[0]+"/"+owner.names[1]+"*"+owner.scores[1]+"~"+owner.names[2]+"^"+owner.scores[2]+"("+owner.names[3]+")"+owner.scores[3];
 								 owner.save.saveGame(owner.store);
-								 owner.game1 = 0;
+								 owner.framesShown = 0;
 		  					     owner.gameend = 1;
 								 owner.game= 0;
 								}
@@ -2277,7 +2277,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 									 owner.Sorting(owner.scores1,owner.names1);
 								     owner.store1 = owner.names1[0]+"@"+owner.scores1[0]+"/"+owner.names1[1]+"*"+owner.scores1[1]+"~"+owner.names1[2]+"^"+owner.scores1[2]+"("+owner.names1[3]+")"+owner.scores1[3];
 									 owner.save1.saveGame(owner.store1);
-									 owner.game1 = 0;
+									 owner.framesShown = 0;
 								  	 owner.gameend = 1;
 									 owner.game= 0;									 
 									}//else
