@@ -15,7 +15,7 @@ public class DirectUtils {
 				case FLIP_HORIZONTAL: transform = Sprite.TRANS_MIRROR; break;
 				// Sprite turns clockwise, so a counter-clockwise 90 is its 270 and the other way round.
 				case ROTATE_90: transform = Sprite.TRANS_ROT270; break;
-				case 180: transform = Sprite.TRANS_ROT180; break;
+				case ROTATE_180: transform = Sprite.TRANS_ROT180; break;
 				case ROTATE_270: transform = Sprite.TRANS_ROT90; break;
 				default: transform = Sprite.TRANS_NONE;
 				}
