@@ -259,6 +259,15 @@ public class Gymnastics2004_N7650 extends MIDlet{
 		}
 
 	/**
+	 * A score kept in hundredths as shown on screen, with two digits after the point, for
+	 * example 1205 gives "12.05".
+	 */
+	public String scoreText(int score)
+	{
+		return score/100+"."+(score%100<10?"0":"")+score%100;
+	}
+
+	/**
 	 * Plays tune 1 to 4 once, but only when sound is 0 (sound on). Every tune is stopped first, so
 	 * at most one plays at a time.
 	 */
@@ -643,7 +652,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					g.setColor(0xFFFF);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); //score
 					// Scores are kept in hundredths, so 1234 is shown as "12.34".
-					g.drawString("SC: "+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, 10, 20, Graphics.TOP|Graphics.LEFT);	
+					g.drawString("SC: "+ owner.scoreText(owner.score), 10, 20, Graphics.TOP|Graphics.LEFT);	
 					g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				// The equipment starts scrolling in once the marker on the technique bar reaches x
 				// 80.
@@ -731,7 +740,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						g.setColor(0xFFFF);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); 
 						g.drawString("Current Vault Score", owner.w/2, owner.h/2-20, Graphics.HCENTER|Graphics.TOP);
-						g.drawString(""+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
+						g.drawString(owner.scoreText(owner.score), owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
 						g.drawString("Press 0 - Replay", owner.w/2, owner.h-30, Graphics.HCENTER|Graphics.TOP);
 						g.drawString("Press 5 - Continue", owner.w/2, owner.h-15, Graphics.HCENTER|Graphics.TOP);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -799,7 +808,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 						g.setColor(0xFFFF);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL)); 
 						g.drawString("Current Vault Score", owner.w/2, owner.h/2-20, Graphics.HCENTER|Graphics.TOP);
-						g.drawString(""+ owner.score/100 + "." + (owner.score%100<10?"0":"") + owner.score%100, owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
+						g.drawString(owner.scoreText(owner.score), owner.w/2, owner.h/2, Graphics.HCENTER|Graphics.TOP);						
 						g.drawString("Press 0 - Replay", owner.w/2, owner.h-30, Graphics.HCENTER|Graphics.TOP);
 						g.drawString("Press Fire - Continue", owner.w/2, owner.h-15, Graphics.HCENTER|Graphics.TOP);
 						g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM)); 						
@@ -930,7 +939,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				 g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				 g.setColor(0xFFFFFF);
 				 g.drawString("Your Complete Course", owner.w/2, owner.h/2 - 12,17);
-				 g.drawString("Total score : "+ owner.fscore/100 +"."+ (owner.fscore%100<10?"0":"") + owner.fscore%100, owner.w/2, owner.h/2+12,17);
+				 g.drawString("Total score : "+ owner.scoreText(owner.fscore), owner.w/2, owner.h/2+12,17);
 				 if(owner.gcnt>=25)
 					 {
 					  owner.reset();
@@ -1702,7 +1711,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				for (int i=0;i<owner.scores.length-1;i++) 
 						{
  						g.drawString(""+owner.names[i],20,i*15+45,20);
-						g.drawString(""+owner.scores[i]/100+"."+(owner.scores[i]%100<10?"0":"")+owner.scores[i]%100,80,i*15+45,20);
+						g.drawString(owner.scoreText(owner.scores[i]),80,i*15+45,20);
 						}
 			}
 			
@@ -1719,7 +1728,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 				for (int i=0;i<owner.scores1.length-1;i++) 
 						{
  						g.drawString(""+owner.names1[i],20,i*15+45,20);
-						g.drawString(""+owner.scores1[i]/100+"."+(owner.scores1[i]%100<10?"0":"")+owner.scores1[i]%100,80,i*15+45,20);
+						g.drawString(owner.scoreText(owner.scores1[i]),80,i*15+45,20);
 						}
 			}
 	}
@@ -2469,9 +2478,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 			points = p; this.cnt = 0;
 			checkSub=0;
 			strName = n;
-			// Shown as p/100 "." p%100 with two digits after the point, for example 1205 shows
-			// "12.05".
-			this.append("Name "+n +"\nScore "+p/100+"."+(p%100<10?"0":"")+p%100+"\n");
+			this.append("Name "+n +"\nScore "+owner.scoreText(p)+"\n");
 			this.addCommand(cmOK);
 			}
 		 
@@ -2625,7 +2632,7 @@ public class Gymnastics2004_N7650 extends MIDlet{
 					{ 
 		     		 if(score[i][0].length()!=0 && !score[i][0].equals("null"))
 						{
-						 this.append(""+(i+1)+". "+score[i][0] +" - "+Integer.parseInt(score[i][1])/100+"."+(Integer.parseInt(score[i][1])%100<10?"0":"")+(Integer.parseInt(score[i][1]))%100+"\n");
+						 this.append(""+(i+1)+". "+score[i][0] +" - "+owner.scoreText(Integer.parseInt(score[i][1]))+"\n");
 						}
 						// Resets the tick counter so getScore is not called again.
 						cnt=0;
